@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit interface org.bukkit.entity.Player.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+    void setPlayerListName(String name);
+}
