@@ -209,11 +209,9 @@ public class TabRevolution extends JavaPlugin {
                     }
                 }
         			}
-        			 // This check sits inside the one-argument branch.
-        			 if(args.length > 1) {
+        			 } else if(args.length > 1) {
                 		 
                 		 sender.sendMessage(ChatColor.RED + "Invalid args");
-                	 }
         		
         
               }

@@ -91,10 +91,13 @@ public class TabRevolutionTest {
     }
 
     @Test
-    public void bareTabrGivesTheHint() throws Exception {
-        StandInPlayer steve = new StandInPlayer("Steve");
-        host().dispatchCommand(steve, "/tabr");
-        assertEquals(asList("§dHey!, type the command: /tabr <args>"), steve.messages);
+    public void bareTabrGivesTheHintAndMoreArgsAreRefused() throws Exception {
+        Server.Host host = host();
+        StandInPlayer steve = new StandInPlayer("Steve", "tabr.aqua");
+        host.dispatchCommand(steve, "/tabr");
+        host.dispatchCommand(steve, "/tabr aqua extra");
+        assertEquals(asList("§dHey!, type the command: /tabr <args>", "§cInvalid args"), steve.messages);
+        assertEquals("Steve", steve.getPlayerListName());
     }
 
     @Test
