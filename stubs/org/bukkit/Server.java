@@ -5,6 +5,7 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -17,10 +18,10 @@ import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.yaml.snakeyaml.Yaml;
 
 public interface Server {
     PluginManager getPluginManager();
@@ -35,8 +36,8 @@ public interface Server {
         private final JavaPlugin plugin;
 
         @SuppressWarnings("unchecked")
-        public Host(File pluginsFolder) throws ReflectiveOperationException {
-            Map<String, Object> description = new Yaml().load(Host.class.getClassLoader().getResourceAsStream("plugin.yml"));
+        public Host(File pluginsFolder) throws ReflectiveOperationException, IOException {
+            Map<String, Object> description = FileConfiguration.read(Host.class.getClassLoader().getResourceAsStream("plugin.yml"));
             String name = (String) description.get("name");
             commands = (Map<String, Object>) description.get("commands");
             plugin = Class.forName((String) description.get("main")).asSubclass(JavaPlugin.class).newInstance();
