@@ -54,14 +54,18 @@ public interface Server {
             return pluginManager;
         }
 
-        /** The first word, with or without '/', is the label; the other words are the args. */
+        /**
+         * The first word, with or without '/', is the label; the other words are the args. When the plug-in
+         * answers false, the sender gets the usage, which is / and the name when plugin.yml sets none.
+         */
         @Override
         public boolean dispatchCommand(CommandSender sender, String commandLine) {
             String[] words = commandLine.trim().split(" +");
             String label = words[0].startsWith("/") ? words[0].substring(1) : words[0];
             for (String name : commands.keySet()) {
                 if (name.equalsIgnoreCase(label)) {
-                    plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 1, words.length));
+                    if (!plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 1, words.length)))
+                        sender.sendMessage("/" + name);
                     return true;
                 }
             }

@@ -216,6 +216,6 @@ public class TabRevolution extends JavaPlugin {
         
               }
         	}
-	    return false;
+	    return true;
     }  
 }
